@@ -158,7 +158,7 @@ public class MoreAppAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     try {
-                        myClip = ClipData.newPlainText("text", jRowData.getString(Constants.refrell_code));
+                        myClip = ClipData.newPlainText("text", jRowData.getString(Constants.referral_code));
                         myClipboard.setPrimaryClip(myClip);
                         Toast.makeText(context, "Copy to Refer Code.", Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
