@@ -70,8 +70,6 @@ public class Utils {
                         .append(URLEncoder.encode(param.getValue(), "UTF-8"));
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(Constants.MainUrl + name).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
