@@ -47,7 +47,6 @@ public class Utils {
     }
 
     public static void pdialog(Activity activity) {
-        pdialog_dismiss();
         progressDialog = ProgressDialog.show(activity, null, "Please wait...", true, false);
     }
 
@@ -55,7 +54,6 @@ public class Utils {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        progressDialog = null;
     }
 
     /* Posts the parameters as a form to Constants.MainUrl + name; gives the body, or "" on failure */
