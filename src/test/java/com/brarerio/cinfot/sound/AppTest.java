@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.brarerio.cinfot.sound.activity.MainActivity;
 import com.brarerio.cinfot.sound.activity.TaskAssignActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +52,10 @@ public class AppTest extends Harness {
         ShadowMediaPlayer played = players.get(players.size() - 1);
         assertEquals(R.raw.b_task, played.getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, played.getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
         Intent task = shadowOf(activity).getNextStartedActivity();
         assertEquals(TaskAssignActivity.class.getName(), task.getComponent().getClassName());
         assertEquals("b", task.getStringExtra("task"));

@@ -93,9 +93,14 @@ public class TodayTaskFragment extends Fragment implements View.OnClickListener{
 
     private void SoundPlayRaw(String sound_name) {
         int resID = getResources().getIdentifier(sound_name+"_task", "raw", getActivity().getPackageName());
-        MediaPlayer mp = new MediaPlayer();
-        mp = MediaPlayer.create(getActivity(), resID);
+        MediaPlayer mp = MediaPlayer.create(getActivity(), resID);
         mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
 
         Intent i = new Intent(getActivity(), TaskAssignActivity.class);

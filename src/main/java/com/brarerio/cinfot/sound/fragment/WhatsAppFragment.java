@@ -47,6 +47,7 @@ public class WhatsAppFragment extends Fragment implements View.OnClickListener{
         llytMain = (LinearLayout) rootView.findViewById(R.id.llytMain);
 
         tvWhatsAppNo = (TextView) rootView.findViewById(R.id.tvWhatsAppNo);
+        tvWhatsAppNo.setText(WhatsAppNo);
         ibtnCopy = (ImageButton) rootView.findViewById(R.id.ibtnCopy);
         ibtnWhatsApp = (ImageButton) rootView.findViewById(R.id.ibtnWhatsApp);
 
