@@ -194,17 +194,17 @@ public class MoreAppAdapter extends BaseAdapter {
         private ImageView ivAppName;
 
         public MyViewHolder(View item) {
-            this.llytMain = (LinearLayout) item.findViewById(R.id.llytMain);
-            this.llytStatus = (LinearLayout) item.findViewById(R.id.llytStatus);
-            this.ivAppName = (ImageView) item.findViewById(R.id.ivAppName);
-            this.tvAppName = (TextView) item.findViewById(R.id.tvAppName);
-            this.tvRefferCode = (TextView) item.findViewById(R.id.tvRefferCode);
-            this.tvStatus = (TextView) item.findViewById(R.id.tvStatus);
-            this.tvCheckStatus = (TextView) item.findViewById(R.id.tvCheckStatus);
-            this.tvAmount = (TextView) item.findViewById(R.id.tvAmount);
-            this.tvNote = (TextView) item.findViewById(R.id.tvNote);
-            this.ibtnCopy = (ImageButton) item.findViewById(R.id.ibtnCopy);
-            this.ivPlayStore = (ImageButton) item.findViewById(R.id.ivPlayStore);
+            this.llytMain = item.findViewById(R.id.llytMain);
+            this.llytStatus = item.findViewById(R.id.llytStatus);
+            this.ivAppName = item.findViewById(R.id.ivAppName);
+            this.tvAppName = item.findViewById(R.id.tvAppName);
+            this.tvRefferCode = item.findViewById(R.id.tvRefferCode);
+            this.tvStatus = item.findViewById(R.id.tvStatus);
+            this.tvCheckStatus = item.findViewById(R.id.tvCheckStatus);
+            this.tvAmount = item.findViewById(R.id.tvAmount);
+            this.tvNote = item.findViewById(R.id.tvNote);
+            this.ibtnCopy = item.findViewById(R.id.ibtnCopy);
+            this.ivPlayStore = item.findViewById(R.id.ivPlayStore);
             SpannableString content = new SpannableString(context.getString(R.string.CheckStatus));
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
             tvCheckStatus.setText(content);

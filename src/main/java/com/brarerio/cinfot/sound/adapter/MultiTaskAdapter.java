@@ -88,9 +88,9 @@ public class MultiTaskAdapter extends BaseAdapter {
 
 
         public MyViewHolder(View item) {
-            this.ivMultiWork = (ImageView) item.findViewById(R.id.ivMultiWork);
-            this.ivCheck = (ImageView) item.findViewById(R.id.ivCheck);
-            this.tvTastName = (TextView) item.findViewById(R.id.tvTastName);
+            this.ivMultiWork = item.findViewById(R.id.ivMultiWork);
+            this.ivCheck = item.findViewById(R.id.ivCheck);
+            this.tvTastName = item.findViewById(R.id.tvTastName);
 
         }
     }

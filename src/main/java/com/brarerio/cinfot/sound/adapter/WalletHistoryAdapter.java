@@ -100,12 +100,12 @@ public class WalletHistoryAdapter extends BaseAdapter {
         private LinearLayout llytMain;
 
         public MyViewHolder(View item) {
-            this.llytMain = (LinearLayout) item.findViewById(R.id.llytMain);
-            this.tvWalletName = (TextView) item.findViewById(R.id.tvWalletName);
-            this.tvMobileNo = (TextView) item.findViewById(R.id.tvMobileNo);
-            this.tvAmount = (TextView) item.findViewById(R.id.tvAmount);
-            this.tvDate = (TextView) item.findViewById(R.id.tvDate);
-            this.tvStatus = (TextView) item.findViewById(R.id.tvStatus);
+            this.llytMain = item.findViewById(R.id.llytMain);
+            this.tvWalletName = item.findViewById(R.id.tvWalletName);
+            this.tvMobileNo = item.findViewById(R.id.tvMobileNo);
+            this.tvAmount = item.findViewById(R.id.tvAmount);
+            this.tvDate = item.findViewById(R.id.tvDate);
+            this.tvStatus = item.findViewById(R.id.tvStatus);
 
             Utils.setFontStyles1(llytMain);
 

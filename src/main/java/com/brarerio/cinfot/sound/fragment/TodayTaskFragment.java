@@ -53,13 +53,13 @@ public class TodayTaskFragment extends Fragment implements View.OnClickListener{
     }
 
     private void findViews(View rootView) {
-        ibtnA = (ImageView) rootView.findViewById(R.id.ibtnA);
-        ibtnB = (ImageView) rootView.findViewById(R.id.ibtnB);
-        ibtnC = (ImageView) rootView.findViewById(R.id.ibtnC);
-        ibtnD = (ImageView) rootView.findViewById(R.id.ibtnD);
-        ibtnE = (ImageView) rootView.findViewById(R.id.ibtnE);
-        ibtnF = (ImageView) rootView.findViewById(R.id.ibtnF);
-        btnBonusBtn = (Button) rootView.findViewById(R.id.btnBonusBtn);
+        ibtnA = rootView.findViewById(R.id.ibtnA);
+        ibtnB = rootView.findViewById(R.id.ibtnB);
+        ibtnC = rootView.findViewById(R.id.ibtnC);
+        ibtnD = rootView.findViewById(R.id.ibtnD);
+        ibtnE = rootView.findViewById(R.id.ibtnE);
+        ibtnF = rootView.findViewById(R.id.ibtnF);
+        btnBonusBtn = rootView.findViewById(R.id.btnBonusBtn);
 
         ibtnA.setOnClickListener(this);
         ibtnB.setOnClickListener(this);

@@ -44,17 +44,17 @@ public class WhatsAppFragment extends Fragment implements View.OnClickListener{
     private void findViews(View rootView) {
         FragmentActivity activity = getActivity();
         myClipboard = (ClipboardManager)activity.getSystemService(FragmentActivity.CLIPBOARD_SERVICE);
-        llytMain = (LinearLayout) rootView.findViewById(R.id.llytMain);
+        llytMain = rootView.findViewById(R.id.llytMain);
 
-        tvWhatsAppNo = (TextView) rootView.findViewById(R.id.tvWhatsAppNo);
+        tvWhatsAppNo = rootView.findViewById(R.id.tvWhatsAppNo);
         tvWhatsAppNo.setText(WhatsAppNo);
-        ibtnCopy = (ImageButton) rootView.findViewById(R.id.ibtnCopy);
-        ibtnWhatsApp = (ImageButton) rootView.findViewById(R.id.ibtnWhatsApp);
+        ibtnCopy = rootView.findViewById(R.id.ibtnCopy);
+        ibtnWhatsApp = rootView.findViewById(R.id.ibtnWhatsApp);
 
         ibtnCopy.setOnClickListener(this);
         ibtnWhatsApp.setOnClickListener(this);
 
-        llytMain = (LinearLayout) rootView.findViewById(R.id.llytMain);
+        llytMain = rootView.findViewById(R.id.llytMain);
         Utils.setFontStyles1(llytMain);
     }
 
