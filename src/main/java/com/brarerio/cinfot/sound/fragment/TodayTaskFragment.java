@@ -119,11 +119,9 @@ public class TodayTaskFragment extends Fragment implements View.OnClickListener{
         }
         @Override
         protected String doInBackground(Void... param) {
-            String result = "";
             HashMap<String, String> KeyParams = new HashMap<String, String>();
             KeyParams.put(Constants.user_unique_id, Preferences.getUserId());
-            result = Utils.ResponsePostMethod(Constants.AddBonus, KeyParams);
-            return result;
+            return Utils.ResponsePostMethod(Constants.AddBonus, KeyParams);
         }
 
         @Override

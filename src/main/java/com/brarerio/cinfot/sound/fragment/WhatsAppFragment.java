@@ -2,12 +2,12 @@ package com.brarerio.cinfot.sound.fragment;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +42,7 @@ public class WhatsAppFragment extends Fragment implements View.OnClickListener{
     }
 
     private void findViews(View rootView) {
-        FragmentActivity activity = getActivity();
-        myClipboard = (ClipboardManager)activity.getSystemService(FragmentActivity.CLIPBOARD_SERVICE);
+        myClipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         llytMain = rootView.findViewById(R.id.llytMain);
 
         tvWhatsAppNo = rootView.findViewById(R.id.tvWhatsAppNo);
@@ -106,11 +105,9 @@ public class WhatsAppFragment extends Fragment implements View.OnClickListener{
         }
         @Override
         protected String doInBackground(Void... param) {
-            String result = "";
             HashMap<String, String> KeyParams = new HashMap<String, String>();
             KeyParams.put(Constants.user_unique_id, Preferences.getUserId());
-            result = Utils.ResponsePostMethod(Constants.GetWhatsApp, KeyParams);
-            return result;
+            return Utils.ResponsePostMethod(Constants.GetWhatsApp, KeyParams);
         }
 
         @Override
