@@ -99,7 +99,7 @@ public class MoreAppAdapter extends BaseAdapter {
             final String Status = jRowData.getString(Constants.status);
             // Only the exact string "Pending" shows the check-status link. Any other value hides
             // it.
-            if ((Status.equals("Pending"))) {
+            if (Status.equals("Pending")) {
                 holder.tvCheckStatus.setVisibility(View.VISIBLE);
             } else {
                 holder.tvCheckStatus.setVisibility(View.GONE);

@@ -81,8 +81,6 @@ public class WalletHistoryAdapter extends BaseAdapter {
             if (Status.equals("Success")) {
 
                 holder.tvStatus.setText(context.getString(R.string.Success));
-
-                jRowData.has(Constants.apr_amount);
             } else if (Status.equals("Pending")) {
                 holder.tvStatus.setText(context.getString(R.string.Pending));
             } else if (Status.equals("Fail")) {

@@ -105,7 +105,6 @@ public class TodayTaskFragment extends Fragment implements View.OnClickListener{
 
         Intent i = new Intent(getActivity(), TaskAssignActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtra("task",sound_name);
         startActivity(i);
     }

@@ -53,7 +53,6 @@ public class WhatsAppFragment extends Fragment implements View.OnClickListener{
         ibtnCopy.setOnClickListener(this);
         ibtnWhatsApp.setOnClickListener(this);
 
-        llytMain = rootView.findViewById(R.id.llytMain);
         Utils.setFontStyles1(llytMain);
     }
 
