@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class MoreAppAdapter extends BaseAdapter {
 
-    private ArrayList<JSONObject> hashList = new ArrayList<>();
+    private ArrayList<JSONObject> JsonObjList = new ArrayList<>();
     private Activity context;
     private LayoutInflater inflater;
 
@@ -54,7 +54,7 @@ public class MoreAppAdapter extends BaseAdapter {
      */
     public MoreAppAdapter(Activity context, ArrayList<JSONObject> myList) {
         myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        hashList = myList;
+        JsonObjList = myList;
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         imageLoader = ImageLoader.getInstance();
@@ -64,12 +64,12 @@ public class MoreAppAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return hashList.size();
+        return JsonObjList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return hashList.get(position);
+        return JsonObjList.get(position);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MoreAppAdapter extends BaseAdapter {
             holder = (MyViewHolder) convertView.getTag();
         }
 
-        final JSONObject jRowData = hashList.get(position);
+        final JSONObject jRowData = JsonObjList.get(position);
         // A missing key or an unparsable amount ends this block early. Views after that point keep
         // what they showed when this row view was last bound.
         try {
@@ -138,7 +138,7 @@ public class MoreAppAdapter extends BaseAdapter {
                             context.startActivity(LaunchIntent);
                         } else {
                             Intent viewIntent =
-                                    new Intent("android.intent.action.VIEW",
+                                    new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("https://play.google.com/store/apps/details?id=" + PackageName));
                             context.startActivity(viewIntent);
                             // The download call runs only when the app was not installed and the
@@ -215,13 +215,13 @@ public class MoreAppAdapter extends BaseAdapter {
 
     /**
      * A package counts as installed when PackageManager returns info for it. NameNotFoundException
-     * means it is not installed. The uri parameter is a package name.
+     * means it is not installed.
      */
-    private boolean appInstalledOrNot(Context context, String uri) {
+    private boolean appInstalledOrNot(Context context, String packageName) {
         boolean app_installed;
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
